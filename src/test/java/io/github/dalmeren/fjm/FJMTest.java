@@ -1,0 +1,51 @@
+package io.github.dalmeren.fjm;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.nio.file.*;
+import org.bukkit.Server;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+
+public class FJMTest {
+	@Rule public TemporaryFolder plugins = new TemporaryFolder();
+
+	String run(String lines) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Server server = new Server(plugins.getRoot(), new PrintStream(out, true, "UTF-8"));
+		server.load(getClass().getClassLoader());
+		server.run(new BufferedReader(new StringReader(lines)));
+		return out.toString("UTF-8");
+	}
+
+	@Test public void loadKeepsEditedConfig() throws Exception {
+		run("");
+		Path config = plugins.getRoot().toPath().resolve("FJM/config.yml");
+		Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace("false", "true").replace("Have fun!", "disable").replaceFirst("DISABLE", "Two").getBytes("UTF-8"));
+		assertEquals("B> §e§6Welcome B to MC!\nB> §eTwo\n", run("B /new"));
+	}
+
+	@Test public void firstJoin() throws Exception {
+		assertEquals("§eA joined the game.\nA> §eA joined the game.\nA> §6Welcome A to MC!\nA> Have fun!\n§eB joined the game.\nA> §eB joined the game.\n"
+			+ "B> §eB joined the game.\nA> §a[FirstJoinMessages] §dPlease welcome B to the server.\nB> §6Welcome B to MC!\nB> Have fun!\n", run("join A\njoin B"));
+	}
+
+	@Test public void returningJoin() throws Exception {
+		assertTrue(run("join A\njoin A").endsWith("\n§eA joined the game.\nA> §eA joined the game.\nA> §dWelcome back, A!\n"));
+	}
+
+	@Test public void fakejoin() throws Exception {
+		assertEquals("B> /fakejoin (Player)\n§eB joined the game.\n§eC joined the game.\nB> §a[FakeJoin] §cUsage: /fakejoin (Player)\n/fakejoin (Player)\n",
+			run("B /fakejoin\nop B\nB /fakejoin\nB /FakeJoin C\nB /fakejoin a b\nfakejoin"));
+	}
+
+	@Test public void fakequit() throws Exception {
+		assertEquals("B> /fakequit (Player)\n§eB left the game.\n§eC left the game.\nB> §a[FakeJoin] §cUsage: /fakequit (Player)\n/fakequit (Player)\n",
+			run("B /fakequit\nop B\nB /fakequit\nfakequit C\nB /fakequit a b\nfakequit"));
+	}
+
+	@Test public void newNeedsPlayerAndNoArguments() throws Exception {
+		assertEquals("[FirstJoinMessages] You must be a player to use this command.\nB> §cUsage: /new\n", run("new\nB /new x"));
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's CommandSender.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+	boolean hasPermission(String node);
+	void sendMessage(String message);
+}

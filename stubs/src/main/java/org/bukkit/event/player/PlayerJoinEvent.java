@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's PlayerJoinEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent {
+	final Player player;
+	String joinMessage;
+
+	public PlayerJoinEvent(Player player, String joinMessage) {
+		this.player = player;
+		this.joinMessage = joinMessage;
+	}
+	public Player getPlayer() { return player; }
+	public String getJoinMessage() { return joinMessage; }
+	public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
+}
