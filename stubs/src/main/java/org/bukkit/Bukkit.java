@@ -3,6 +3,5 @@ package org.bukkit;
 
 public final class Bukkit {
 	static Server server;
-
 	public static Server getServer() { return server; }
 }

@@ -13,12 +13,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server implements CommandSender {
-	final File plugins;
-	final PrintStream out;
-	final Map<String, Player> players = new HashMap<>();
-	final Set<Player> online = new LinkedHashSet<>();
-	final List<Listener> listeners = new ArrayList<>();
-	final Map<String, Command> commands = new HashMap<>();
+	File plugins;
+	PrintStream out;
+	Map<String, Player> players = new HashMap<>();
+	Set<Player> online = new LinkedHashSet<>();
+	List<Listener> listeners = new ArrayList<>();
+	Map<String, Command> commands = new HashMap<>();
 
 	public Server(File plugins, PrintStream out) {
 		this.plugins = plugins;

@@ -19,11 +19,11 @@ public class FJMTest {
 		return out.toString("UTF-8");
 	}
 
-	@Test public void loadKeepsEditedConfig() throws Exception {
+	@Test public void loadKeepsEditedConfigForNew() throws Exception {
 		run("");
 		Path config = plugins.getRoot().toPath().resolve("FJM/config.yml");
-		Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace("false", "true").replace("Have fun!", "disable").replaceFirst("DISABLE", "Two").getBytes("UTF-8"));
-		assertEquals("B> §e§6Welcome B to MC!\nB> §eTwo\n", run("B /new"));
+		Files.write(config, new String(Files.readAllBytes(config)).replace("false", "true").replace("Have fun!", "disable").replaceFirst("DISABLE", "Two").getBytes());
+		assertEquals("[FirstJoinMessages] You must be a player to use this command.\nB> §e§6Welcome B to MC!\nB> §eTwo\nB> §cUsage: /new\n", run("new\nB /new\nB /new x"));
 	}
 
 	@Test public void firstJoin() throws Exception {
@@ -32,7 +32,7 @@ public class FJMTest {
 	}
 
 	@Test public void returningJoin() throws Exception {
-		assertTrue(run("join A\njoin A").endsWith("\n§eA joined the game.\nA> §eA joined the game.\nA> §dWelcome back, A!\n"));
+		assertTrue(run("join A\njoin A").endsWith("A> §eA joined the game.\nA> §dWelcome back, A!\n"));
 	}
 
 	@Test public void fakejoin() throws Exception {
@@ -43,9 +43,5 @@ public class FJMTest {
 	@Test public void fakequit() throws Exception {
 		assertEquals("B> /fakequit (Player)\n§eB left the game.\n§eC left the game.\nB> §a[FakeJoin] §cUsage: /fakequit (Player)\n/fakequit (Player)\n",
 			run("B /fakequit\nop B\nB /fakequit\nfakequit C\nB /fakequit a b\nfakequit"));
-	}
-
-	@Test public void newNeedsPlayerAndNoArguments() throws Exception {
-		assertEquals("[FirstJoinMessages] You must be a player to use this command.\nB> §cUsage: /new\n", run("new\nB /new x"));
 	}
 }

@@ -4,8 +4,8 @@ package org.bukkit.command;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Command {
-	final String name, usage;
-	final JavaPlugin plugin;
+	String name, usage;
+	JavaPlugin plugin;
 
 	public Command(String name, String usage, JavaPlugin plugin) {
 		this.name = name;

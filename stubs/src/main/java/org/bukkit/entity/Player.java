@@ -5,7 +5,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
 public class Player implements CommandSender {
-	final String name;
+	String name;
 	public boolean op, playedBefore;
 
 	public Player(String name) { this.name = name; }

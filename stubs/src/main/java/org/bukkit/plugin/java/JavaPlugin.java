@@ -17,8 +17,6 @@ public class JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 	public JavaPlugin getConfig() { return this; }
 	public String getString(String key) { return Objects.toString(config.get(key), null); }
-
-	// Copies the jar's config.yml when missing, then reads it.
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
 		dataFolder.mkdirs();
