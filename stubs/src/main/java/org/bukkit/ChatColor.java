@@ -1,14 +1,12 @@
 // Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
-import java.util.regex.Pattern;
-
 public enum ChatColor {
 	GREEN, LIGHT_PURPLE, RED, YELLOW;
 
 	public String toString() { return "\u00a7" + "adce".charAt(ordinal()); }
 
 	public static String translateAlternateColorCodes(char alternate, String text) {
-		return text.replaceAll(Pattern.quote("" + alternate) + "(?=(?i)[0-9a-fk-or])", "\u00a7");
+		return text.replaceAll(java.util.regex.Pattern.quote("" + alternate) + "(?=(?i)[0-9a-fk-or])", "\u00a7");
 	}
 }

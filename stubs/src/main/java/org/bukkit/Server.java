@@ -53,7 +53,7 @@ public class Server implements CommandSender {
 				online.add(player);
 				PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + words[1] + " joined the game.");
 				for (Listener listener : listeners) for (Method method : listener.getClass().getMethods())
-					if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0] == PlayerJoinEvent.class) method.invoke(listener, event);
+					if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
 				if (event.getJoinMessage() != null) broadcastMessage(event.getJoinMessage());
 				player.playedBefore = true;
 			}

@@ -47,7 +47,7 @@ public class FJM extends JavaPlugin implements Listener {
 	public void onPlayerJoinEvent(final PlayerJoinEvent event) {
 		// The join message is rebroadcast here, then cleared so the server does not show it a
 		// second time; at HIGHEST priority this sees changes made by lower-priority listeners.
-		getServer().broadcastMessage(event.getJoinMessage());
+		if (event.getJoinMessage() != null) getServer().broadcastMessage(event.getJoinMessage());
 		event.setJoinMessage(null);
 		if (!event.getPlayer().hasPlayedBefore())
         {

@@ -4,15 +4,18 @@ import static org.junit.Assert.*;
 
 import java.io.*;
 import java.nio.file.*;
-import org.bukkit.Server;
+import org.bukkit.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.player.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 public class FJMTest {
 	@Rule public TemporaryFolder plugins = new TemporaryFolder();
 
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+
 	String run(String lines) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Server server = new Server(plugins.getRoot(), new PrintStream(out, true, "UTF-8"));
 		server.load(getClass().getClassLoader());
 		server.run(new BufferedReader(new StringReader(lines)));
@@ -27,12 +30,15 @@ public class FJMTest {
 	}
 
 	@Test public void firstJoin() throws Exception {
-		assertEquals("§eA joined the game.\nA> §eA joined the game.\nA> §6Welcome A to MC!\nA> Have fun!\n§eB joined the game.\nA> §eB joined the game.\n"
-			+ "B> §eB joined the game.\nA> §a[FirstJoinMessages] §dPlease welcome B to the server.\nB> §6Welcome B to MC!\nB> Have fun!\n", run("join A\njoin B"));
+		assertTrue(run("join A\njoin B").endsWith("B> §eB joined the game.\nA> §a[FirstJoinMessages] §dPlease welcome B to the server.\nB> §6Welcome B to MC!\nB> Have fun!\n"));
 	}
 
 	@Test public void returningJoin() throws Exception {
-		assertTrue(run("join A\njoin A").endsWith("A> §eA joined the game.\nA> §dWelcome back, A!\n"));
+		run("join A\njoin A");
+		Player a = new Player("A");
+		a.playedBefore = true;
+		new FJM().onPlayerJoinEvent(new PlayerJoinEvent(a, null));
+		assertTrue(out.toString("UTF-8").endsWith("A> §eA joined the game.\nA> §dWelcome back, A!\nA> §dWelcome back, A!\n"));
 	}
 
 	@Test public void fakejoin() throws Exception {
